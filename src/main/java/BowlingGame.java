@@ -194,7 +194,7 @@ public class BowlingGame extends Canvas {
             String message;
             switch (this.gameState) {
                 case 0:
-                    this.painter.drawSplash(graphics);
+                    this.painter.drawLoading(graphics);
                     // The splash is drawn once. Loading happens on the next repaint, so the splash
                     // is already on screen while it runs.
                     this.gameState = 1;
@@ -203,7 +203,7 @@ public class BowlingGame extends Canvas {
                     try {
                         // If the front page image cannot be loaded, frontPage is left unchanged
                         // and loading continues.
-                        this.painter.frontPage = Image.createImage("/frontpage.png");
+                        this.painter.backBuffer = Image.createImage("/frontpage.png");
                     } catch (Exception e) {
                     }
 
@@ -212,18 +212,18 @@ public class BowlingGame extends Canvas {
                     this.soundPlayer.playEvent(0);
                     break;
                 case 2:
-                    this.painter.drawIntro(graphics);
+                    this.painter.drawBackBuffer(graphics);
                     ++this.pageTimer;
                     // The intro lasts 40 repaints, which at the initial 150 ms delay is about six
                     // seconds.
                     if (this.pageTimer > 40) {
-                        this.painter.resetIntro();
+                        this.painter.loadImages();
                         this.gameState = 3;
                         this.pageTimer = 0;
                     }
                     break;
                 case 3:
-                    this.painter.drawMenu(graphics);
+                    this.painter.drawMainMenu(graphics);
                     break;
                 case 4:
                     this.physics.resetRound();
@@ -244,7 +244,7 @@ public class BowlingGame extends Canvas {
 
                     if (this.qualifiesForHighScore()) {
                         this.returnState = 3;
-                        ((Bowling) this.midlet).enterHighScore();
+                        ((Bowling) this.midlet).showNameEntry();
                     }
 
                     this.returnState = 2;
@@ -266,11 +266,11 @@ public class BowlingGame extends Canvas {
                     break;
                 case 8:
                     this.painter.drawModeMenu(graphics);
-                    this.painter.drawSoftKeys(graphics);
+                    this.painter.drawBackButton(graphics);
                     break;
                 case 9:
-                    this.painter.drawDifficultyMenu(graphics);
-                    this.painter.drawSoftKeys(graphics);
+                    this.painter.drawLevelMenu(graphics);
+                    this.painter.drawBackButton(graphics);
                     break;
                 case 10:
                     switch (this.shotPhase) {
@@ -317,8 +317,8 @@ public class BowlingGame extends Canvas {
                                 this.shot.position = 0;
                             }
 
-                            this.painter.drawLane(graphics);
-                            this.painter.drawAimGuide(graphics);
+                            this.painter.drawPinsRow(graphics);
+                            this.painter.drawCharacterPreview(graphics);
                             // messageTimer cycles from 0 to 19, giving ten repaints of one hint
                             // and then ten of the other.
                             if (this.messageTimer < 10) {
@@ -330,23 +330,23 @@ public class BowlingGame extends Canvas {
                                 }
                             }
 
-                            this.painter.drawScoreBoard(graphics);
-                            this.painter.drawPlayerInfo(graphics);
+                            this.painter.drawRoundLabel(graphics);
+                            this.painter.drawPlayerLabel(graphics);
                             break;
                         case 1:
                             // A 30 ms repaint delay keeps the meters moving quickly. Confirming
                             // the angle sets it to 100 for the run-up.
                             this.repaintTimer.delayMs = 30;
-                            this.painter.drawLane(graphics);
-                            this.painter.drawAimGuide(graphics);
+                            this.painter.drawPinsRow(graphics);
+                            this.painter.drawCharacterPreview(graphics);
                             this.painter.drawPowerMeter(graphics);
                             this.painter.drawMessage("Press 5 for power selection", -1, graphics);
-                            this.painter.drawPlayerInfo(graphics);
+                            this.painter.drawPlayerLabel(graphics);
                             break;
                         case 2:
                             this.repaintTimer.delayMs = 30;
-                            this.painter.drawLane(graphics);
-                            this.painter.drawAimGuide(graphics);
+                            this.painter.drawPinsRow(graphics);
+                            this.painter.drawCharacterPreview(graphics);
                             // The angle sweeps between 0 and 56 in steps of 4 and turns at each
                             // end. Example: 52 rises to 56, which clears angleRising, so the next
                             // value is 52. Starting from 0, it never leaves the range 0 to 56.
@@ -364,17 +364,17 @@ public class BowlingGame extends Canvas {
 
                             this.painter.drawAngleMeter(graphics);
                             this.painter.drawMessage("Press 5 for angle selection", -1, graphics);
-                            this.painter.drawPlayerInfo(graphics);
+                            this.painter.drawPlayerLabel(graphics);
                     }
 
                     // The soft keys are hidden during the computer's turn.
                     if (this.currentPlayer != 1 || !vsComputer) {
-                        this.painter.drawSoftKeys(graphics);
+                        this.painter.drawBackButton(graphics);
                     }
                     break;
                 case 11:
                     this.shot.lastStage = 6;
-                    this.painter.drawLane(graphics);
+                    this.painter.drawPinsRow(graphics);
                     ++this.frameTimer;
                     if (vsComputer) {
                         if (this.currentPlayer == 0) {
@@ -395,19 +395,19 @@ public class BowlingGame extends Canvas {
                     // The first eight repaints show only the ball animation. After that,
                     // updateBall runs on each repaint until flightTime equals 60.
                     if (this.frameTimer <= 8) {
-                        this.painter.drawBallFrame(this.frameTimer, graphics);
+                        this.painter.drawCharacterAnimation(this.frameTimer, graphics);
                     } else {
                         this.physics.updateBall(this.shot);
-                        this.painter.drawPins(graphics);
-                        this.painter.drawBallFrame(this.frameTimer, graphics);
+                        this.painter.drawBall(graphics);
+                        this.painter.drawCharacterAnimation(this.frameTimer, graphics);
                         if (this.shot.flightTime == 60) {
                             this.gameState = 12;
                             this.frameTimer = 0;
                         }
                     }
 
-                    this.painter.drawScoreBoard(graphics);
-                    this.painter.drawPlayerInfo(graphics);
+                    this.painter.drawRoundLabel(graphics);
+                    this.painter.drawPlayerLabel(graphics);
                     break;
                 case 12:
                     this.repaintTimer.delayMs = 50;
@@ -419,17 +419,17 @@ public class BowlingGame extends Canvas {
                     // power. A pin with power passes its own position and keeps the power returned
                     // by hitPins.
                     for (int i = 0; i < 10; ++i) {
-                        if (this.pins[i].power == 0) {
+                        if (this.pins[i].fallTimer == 0) {
                             this.physics.hitPins(this.shot.position, this.shot.flightTime, 8, this.shot.power);
-                        } else if (this.pins[i].rotation == 360) {
-                            this.pins[i].power = this.physics.hitPins(this.pins[i].x, this.pins[i].y, 2, this.pins[i].power);
+                        } else if (this.pins[i].angle == 360) {
+                            this.pins[i].fallTimer = this.physics.hitPins(this.pins[i].x, this.pins[i].y, 2, this.pins[i].fallTimer);
                         } else {
-                            this.pins[i].power = this.physics.hitPins(this.pins[i].x, this.pins[i].y, 2, this.pins[i].power);
+                            this.pins[i].fallTimer = this.physics.hitPins(this.pins[i].x, this.pins[i].y, 2, this.pins[i].fallTimer);
                         }
                     }
 
-                    this.painter.drawLane(graphics);
-                    this.painter.drawBallRoll(graphics);
+                    this.painter.drawPinsRow(graphics);
+                    this.painter.drawCloseup(graphics);
                     if (vsComputer) {
                         if (this.currentPlayer == 0) {
                             this.painter.drawMessage("1  P", -1, graphics);
@@ -456,11 +456,11 @@ public class BowlingGame extends Canvas {
                             this.gameState = 15;
                         }
 
-                        this.painter.showCloseup = false;
+                        this.painter.soundPlayed = false;
                     }
                     break;
                 case 13:
-                    if (this.painter.drawCloseup(true, graphics)) {
+                    if (this.painter.drawResultAnimation(true, graphics)) {
                         int knocked = 0;
 
                         int i;
@@ -472,9 +472,10 @@ public class BowlingGame extends Canvas {
 
                         // A first ball records every pin that is down.
                         this.scoreCards[this.currentPlayer].rolls[this.frameIndex[this.currentPlayer]] = knocked;
-                        // At index 20, unless roll 19 was a strike, roll 19 is subtracted from the
-                        // pins down. Example: 6 on roll 19 and 9 down now records 3.
-                        if (this.frameIndex[this.currentPlayer] == 20 && this.scoreCards[this.currentPlayer].rolls[19] != 10) {
+                        // At index 20 after a strike on roll 18 and a non-strike on roll 19, the rack
+                        // was not reset, so roll 19 is subtracted from the pins down. Example: 10,
+                        // 6 and 9 down now records 3. After a spare the rack is full again.
+                        if (this.frameIndex[this.currentPlayer] == 20 && this.scoreCards[this.currentPlayer].rolls[18] == 10 && this.scoreCards[this.currentPlayer].rolls[19] != 10) {
                             this.scoreCards[this.currentPlayer].rolls[20] = knocked - this.scoreCards[this.currentPlayer].rolls[19];
                         }
 
@@ -551,7 +552,7 @@ public class BowlingGame extends Canvas {
                     if (this.frameIndex[this.currentPlayer] == 19) {
                         if (this.scoreCards[this.currentPlayer].rolls[18] + this.scoreCards[this.currentPlayer].rolls[19] == 10) {
                             showBall = true;
-                            if (this.painter.drawCloseup(showBall, graphics)) {
+                            if (this.painter.drawResultAnimation(showBall, graphics)) {
                                 this.frameIndex[this.currentPlayer] = 20;
                                 this.gameState = 10;
                                 this.shotPhase = -1;
@@ -561,7 +562,7 @@ public class BowlingGame extends Canvas {
 
                         if (this.scoreCards[this.currentPlayer].rolls[19] == 10) {
                             showBall = true;
-                            if (this.painter.drawCloseup(showBall, graphics)) {
+                            if (this.painter.drawResultAnimation(showBall, graphics)) {
                                 this.frameIndex[this.currentPlayer] = 20;
                                 this.gameState = 10;
                                 this.shotPhase = -1;
@@ -573,7 +574,7 @@ public class BowlingGame extends Canvas {
                         // skip placePins.
                         if (this.scoreCards[this.currentPlayer].rolls[18] == 10) {
                             showBall = false;
-                            if (this.painter.drawCloseup(showBall, graphics)) {
+                            if (this.painter.drawResultAnimation(showBall, graphics)) {
                                 this.physics.resetPins();
                                 this.frameIndex[this.currentPlayer] = 20;
                                 this.gameState = 10;
@@ -593,9 +594,9 @@ public class BowlingGame extends Canvas {
                     break;
                 case 17:
                     // frameIndex minus one is the last roll played.
-                    this.painter.drawFrameScore(this.scoreCards[this.currentPlayer], this.currentPlayer, this.frameIndex[this.currentPlayer] - 1, graphics);
-                    this.painter.drawSoftKeys(graphics);
-                    this.painter.drawScoreBoard(graphics);
+                    this.painter.drawScoreSheet(this.scoreCards[this.currentPlayer], this.currentPlayer, this.frameIndex[this.currentPlayer] - 1, graphics);
+                    this.painter.drawBackButton(graphics);
+                    this.painter.drawRoundLabel(graphics);
                     ++this.animationTick;
                     // The frame score stays on screen for 20 repaints before play moves on.
                     if (this.animationTick >= 20) {
@@ -641,23 +642,23 @@ public class BowlingGame extends Canvas {
                     }
                     break;
                 case 18:
-                    this.painter.drawResult(this.confirmChoice, graphics);
-                    this.painter.drawSoftKeys(graphics);
+                    this.painter.drawGameOver(this.confirmChoice, graphics);
+                    this.painter.drawBackButton(graphics);
                     break;
                 case 20:
-                    this.painter.drawGameOver(graphics);
-                    this.painter.drawSoftKeys(graphics);
+                    this.painter.drawPlaceholderA(graphics);
+                    this.painter.drawBackButton(graphics);
                     break;
                 case 21:
-                    this.painter.drawEnd(graphics);
-                    this.painter.drawSoftKeys(graphics);
+                    this.painter.drawPlaceholderB(graphics);
+                    this.painter.drawBackButton(graphics);
                     break;
                 case 22:
-                    this.painter.drawWin(graphics);
-                    this.painter.drawSoftKeys(graphics);
+                    this.painter.drawPlaceholderC(graphics);
+                    this.painter.drawBackButton(graphics);
                     break;
                 case 30:
-                    this.painter.drawOptionPicker(this.optionSelection, graphics);
+                    this.painter.drawCharacterSelect(this.optionSelection, graphics);
                     break;
                 default:
                     break;
@@ -679,7 +680,7 @@ public class BowlingGame extends Canvas {
         }
 
         if (gameAction == 8 || keyCode == '5') {
-            this.painter.clearMessage();
+            this.painter.resetScroll();
         }
 
         switch (this.gameState) {
