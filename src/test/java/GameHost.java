@@ -22,7 +22,7 @@ public class GameHost extends J2SEDisplayGraphics {
     static final int BACK = -7;
     static Bowling midlet;
     static BowlingGame game;
-    StringBuffer text = new StringBuffer();
+    StringBuffer text = new StringBuffer("|");
 
     GameHost() {
         super(screen(), (MutableImage) Image.createImage(176, 208));

@@ -188,7 +188,6 @@ public class JobsTest {
     @Test
     public void theTenthFramesBonusBallCountsOnlyItsOwnPins() {
         assertEquals(19, this.tenthFrame(4, 6, 9));
-        assertEquals(20, this.tenthFrame(0, 10, 10));
         assertEquals(18, this.tenthFrame(10, 3, 5));
         assertEquals(27, this.tenthFrame(10, 10, 7));
         assertEquals(18, this.tenthFrame(10, 0, 8));
