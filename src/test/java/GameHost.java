@@ -102,9 +102,9 @@ public class GameHost extends J2SEDisplayGraphics {
 
     /**
      * Plays a ball that knocks down the first n standing pins, then runs the state machine until
-     * the player's next stand position or the result, and returns the text it drew.
+     * the player's next stand position or the result.
      */
-    static String roll(int n) {
+    static void roll(int n) {
         for (int i = 0; i < 10 && n > 0; ++i) {
             if (game.pins[i].standing) {
                 game.pins[i].standing = false;
@@ -113,9 +113,13 @@ public class GameHost extends J2SEDisplayGraphics {
         }
         game.shot.flightTime = 101;
         BowlingGame.gameState = 12;
-        return next();
+        next();
     }
 
+    /**
+     * Runs the state machine until the player's next stand position or the result, and returns
+     * the text it drew.
+     */
     static String next() {
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < 2000 && BowlingGame.gameState != 18 && (BowlingGame.gameState != 10 || BowlingGame.shotPhase != 0); ++i) {
