@@ -45,6 +45,8 @@ class SoundPlayer {
         try {
             if (player != null) {
                 player.close();
+                // A closed player can't start over: the next play loads its track anew
+                this.currentTrack = -1;
             }
         } catch (Exception ex) {
         }

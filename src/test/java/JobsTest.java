@@ -3,7 +3,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.StringItem;
 
@@ -271,20 +274,25 @@ public class JobsTest {
     }
 
     @Test
-    public void soundTogglesItsLabelAndThePlayer() {
+    public void soundTogglesItsLabelAndThePlayer() throws Exception {
+        Field player = SoundPlayer.class.getDeclaredField("player");
+        player.setAccessible(true);
         this.game.soundPlayer.playEvent(5);
         assertEquals(5, this.game.soundPlayer.currentTrack);
+        Object closed = player.get(this.game.soundPlayer);
         BowlingGame.menuSelection = 2;
         this.game.keyPressed(GameHost.OK);
         assertFalse(SoundPlayer.enabled);
         assertTrue(GameHost.step(1).contains("|Sound On|"));
         this.game.soundPlayer.playEvent(7);
-        assertEquals(5, this.game.soundPlayer.currentTrack);
+        assertSame(closed, player.get(this.game.soundPlayer));
         this.game.keyPressed(GameHost.OK);
         assertTrue(SoundPlayer.enabled);
         assertTrue(GameHost.step(1).contains("|Sound Off|"));
-        this.game.soundPlayer.playEvent(7);
-        assertEquals(7, this.game.soundPlayer.currentTrack);
+        // The same track is loaded anew, not started over on the closed player
+        this.game.soundPlayer.playEvent(5);
+        assertEquals(5, this.game.soundPlayer.currentTrack);
+        assertNotSame(closed, player.get(this.game.soundPlayer));
     }
 
     @Test
