@@ -278,7 +278,7 @@ public class BowlingView {
                 graphics.drawImage(this.digits, 79 - 7 * obj.rolls[2 + n3], 60, 0x10 | 0x4);
             }
             if (obj.rolls[n3 + 3] == 0) {
-                if (obj.rolls[n3 + 3] != 10) {
+                if (obj.rolls[2 + n3] != 10) {
                     graphics.setClip(98, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 14, 60, 0x10 | 0x4);
                 }
@@ -300,7 +300,7 @@ public class BowlingView {
                     graphics.setClip(117, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 89, 60, 0x10 | 0x4);
                 }
-                else if (obj.rolls[18] == 10) {
+                else if (obj.rolls[18] == 0) {
                     graphics.setClip(117, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 33, 60, 0x10 | 0x4);
                 }
@@ -355,7 +355,7 @@ public class BowlingView {
                     graphics.drawImage(this.digits, 123 - 7 * obj.rolls[4 + n3], 60, 0x10 | 0x4);
                 }
                 if (obj.rolls[5 + n3] == 0) {
-                    if (obj.rolls[5 + n3] != 10) {
+                    if (obj.rolls[4 + n3] != 10) {
                         graphics.setClip(143, 60, 28, 9);
                         graphics.drawImage(this.scoreSign, 59, 60, 0x10 | 0x4);
                     }
@@ -788,7 +788,7 @@ public class BowlingView {
             if (n <= 9) {
                 final int n2 = 118 * this.game.shot.flightTime * 1000 / 60;
                 final int n3 = 21 * (172000 - n2) / 55;
-                this.drawBallSprite(88 + (-20 + this.game.shot.position) * n3 / 20 / 1000, 176 - n2, 21, 21, graphics);
+                this.drawBallSprite(88 + (-20 + this.game.shot.position) * n3 / 20 / 1000, 176 - n2 / 1000, 21, 21, graphics);
             }
             if (this.game.scoreCards[BowlingGame.currentPlayer].playerIndex == 0) {
                 this.drawSprite(this.char01Sprite, ((-20 + this.game.shot.savedPosition) * 66 * 1000 / 20 + 88000 - 26000) / 1000, 208, 370, 0, 74, 106, 0x1 | 0x20, graphics);
@@ -930,7 +930,7 @@ public class BowlingView {
         }
         else if (this.frameCount <= 21) {
             if (b) {
-                this.drawPinsRaised(21 - this.frameCount, false, graphics);
+                this.drawPinsRaised(3 * (21 - this.frameCount), false, graphics);
             }
             else {
                 this.drawPinsRaised(0, false, graphics);

@@ -34,6 +34,7 @@ public class ScoreStore {
                 this.addRecord("0");
                 this.addRecord("0");
             }
+            this.recordEnum.destroy();
         } catch (Exception e) {
         }
 
@@ -59,6 +60,7 @@ public class ScoreStore {
                 records[index] = input.readUTF();
                 ++index;
             }
+            enumeration.destroy();
         } catch (Exception e) {
         }
 

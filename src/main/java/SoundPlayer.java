@@ -33,6 +33,7 @@ class SoundPlayer {
                 } else {
                     //start over
                     player.stop();
+                    player.setMediaTime(0);
                     player.start();
                     
                 }

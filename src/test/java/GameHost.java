@@ -15,7 +15,7 @@ import org.microemu.device.j2se.J2SEDisplayGraphics;
 /**
  * Starts Bowling in MicroEmulator's headless host, once per test JVM, and stops its repaint
  * thread so that a test steps the state machine itself. As a Graphics, it keeps the text that a
- * step draws.
+ * step draws, and where it draws the ball.
  */
 public class GameHost extends J2SEDisplayGraphics {
     static final int OK = -6;
@@ -126,6 +126,16 @@ public class GameHost extends J2SEDisplayGraphics {
             text.append(step(1));
         }
         return text.toString();
+    }
+
+    /**
+     * Keeps the top of each ball drawn, as "ball y".
+     */
+    public void drawImage(Image img, int x, int y, int anchor) {
+        if (img == game.painter.ball) {
+            this.text.append("ball ").append(y).append('|');
+        }
+        super.drawImage(img, x, y, anchor);
     }
 
     public void drawString(String str, int x, int y, int anchor) {

@@ -133,6 +133,9 @@ public class JobsTest {
         String text = GameHost.next();
         int knocked = this.game.scoreCards[0].rolls[0];
         assertTrue(text, text.contains("|Hit " + knocked + " !|"));
+        // From the run-up to the close-up, the ball stays on the screen
+        assertTrue(text.contains("|ball 165|"));
+        assertFalse(text.contains("|ball -"));
         // Pins 3 and 5 stand beside the ball's path: only another pin reaches them.
         assertFalse(this.game.pins[3].standing && this.game.pins[5].standing);
         assertEquals(1, BowlingGame.frameIndex[0]);
