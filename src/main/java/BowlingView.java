@@ -308,7 +308,7 @@ public class BowlingView {
                     graphics.setClip(117, 60, 7, 9);
                     graphics.drawImage(this.digits, 117 - 7 * obj.rolls[18], 60, 0x10 | 0x4);
                 }
-                if (obj.rolls[19] == 10) {
+                if (obj.rolls[19] == 10 && obj.rolls[18] == 10) {
                     graphics.setClip(129, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 101, 60, 0x10 | 0x4);
                 }
@@ -332,7 +332,7 @@ public class BowlingView {
                     graphics.setClip(143, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 59, 60, 0x10 | 0x4);
                 }
-                else if (obj.rolls[19] + obj.rolls[20] == 10) {
+                else if (obj.rolls[19] + obj.rolls[20] == 10 && obj.rolls[18] == 10) {
                     graphics.setClip(143, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 87, 60, 0x10 | 0x4);
                 }

@@ -15,7 +15,7 @@ import org.microemu.device.j2se.J2SEDisplayGraphics;
 /**
  * Starts Bowling in MicroEmulator's headless host, once per test JVM, and stops its repaint
  * thread so that a test steps the state machine itself. As a Graphics, it keeps the text that a
- * step draws, and where it draws the ball.
+ * step draws, where it draws the ball and the score sheet's marks.
  */
 public class GameHost extends J2SEDisplayGraphics {
     static final int OK = -6;
@@ -129,11 +129,16 @@ public class GameHost extends J2SEDisplayGraphics {
     }
 
     /**
-     * Keeps the top of each ball drawn, as "ball y".
+     * Keeps the top of each ball drawn, as "ball y", and each mark of the score sheet as
+     * "sign box:cell", the cell being where the box cuts the sign strip: 28 a 10, 56 a spare,
+     * 84 a 0.
      */
     public void drawImage(Image img, int x, int y, int anchor) {
         if (img == game.painter.ball) {
             this.text.append("ball ").append(y).append('|');
+        }
+        else if (img == game.painter.scoreSign) {
+            this.text.append("sign ").append(this.getClipX()).append(':').append(this.getClipX() - x).append('|');
         }
         super.drawImage(img, x, y, anchor);
     }

@@ -200,6 +200,19 @@ public class JobsTest {
     }
 
     @Test
+    public void theTenthFramesMarksFollowItsRack() {
+        this.tenthFrame(5, 5, 5);
+        BowlingGame.gameState = 17;
+        String sheet = GameHost.step(1);
+        assertTrue(sheet, sheet.contains("|sign 129:56|"));
+        assertFalse(sheet, sheet.contains("|sign 143:"));
+        this.tenthFrame(0, 10, 10);
+        BowlingGame.gameState = 17;
+        sheet = GameHost.step(1);
+        assertTrue(sheet, sheet.contains("|sign 129:56|sign 143:28|"));
+    }
+
+    @Test
     public void againstTheComputerTurnsAlternateAndTheComputerRolls() {
         GameHost.newGame(true, 2);
         assertEquals(2, BowlingGame.difficulty);
