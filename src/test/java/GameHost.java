@@ -136,8 +136,7 @@ public class GameHost extends J2SEDisplayGraphics {
     public void drawImage(Image img, int x, int y, int anchor) {
         if (img == game.painter.ball) {
             this.text.append("ball ").append(y).append('|');
-        }
-        else if (img == game.painter.scoreSign) {
+        } else if (img == game.painter.scoreSign) {
             this.text.append("sign ").append(this.getClipX()).append(':').append(this.getClipX() - x).append('|');
         }
         super.drawImage(img, x, y, anchor);
