@@ -203,7 +203,7 @@ public class BowlingGame extends Canvas {
                     try {
                         // If the front page image cannot be loaded, frontPage is left unchanged
                         // and loading continues.
-                        this.painter.backBuffer = Image.createImage("/frontpage.png");
+                        this.painter.frontPage = Image.createImage("/frontpage.png");
                     } catch (Exception e) {
                     }
 
@@ -212,7 +212,7 @@ public class BowlingGame extends Canvas {
                     this.soundPlayer.playEvent(0);
                     break;
                 case 2:
-                    this.painter.drawBackBuffer(graphics);
+                    this.painter.drawFrontPage(graphics);
                     ++this.pageTimer;
                     // The intro lasts 40 repaints, which at the initial 150 ms delay is about six
                     // seconds.
@@ -373,7 +373,7 @@ public class BowlingGame extends Canvas {
                     }
                     break;
                 case 11:
-                    this.shot.lastStage = 6;
+                    this.shot.flightStep = 6;
                     this.painter.drawPinsRow(graphics);
                     ++this.frameTimer;
                     if (vsComputer) {
@@ -411,7 +411,7 @@ public class BowlingGame extends Canvas {
                     break;
                 case 12:
                     this.repaintTimer.delayMs = 50;
-                    this.shot.lastStage = 2;
+                    this.shot.flightStep = 2;
                     this.physics.updateBall(this.shot);
                     this.physics.updatePins(this.pins);
 

@@ -55,7 +55,7 @@ public class BowlingView {
     Image char02WinB;
     Image characterShadow;
     Image facial02;
-    Image backBuffer;
+    Image frontPage;
     int step;
     int frameCount;
     boolean soundPlayed;
@@ -75,11 +75,11 @@ public class BowlingView {
 
     /**
      * Loads every image in order. The first load that throws ends the sequence, and the remaining
-     * fields keep their earlier values. backBuffer is cleared first.
+     * fields keep their earlier values. frontPage is cleared first.
      */
     public void loadImages() {
         try {
-            this.backBuffer = null;
+            this.frontPage = null;
             this.background = Image.createImage("/bg01.png");
             this.char01Sprite = Image.createImage("/ch01.png");
             this.char02Sprite = Image.createImage("/ch02.png");
@@ -407,10 +407,10 @@ public class BowlingView {
     }
 
     /**
-     * backBuffer must be assigned before this is called; loadImages sets it to null.
+     * frontPage must be assigned before this is called; loadImages sets it to null.
      */
-    public void drawBackBuffer(final Graphics graphics) {
-        graphics.drawImage(this.backBuffer, 0, 0, 0x10 | 0x4);
+    public void drawFrontPage(final Graphics graphics) {
+        graphics.drawImage(this.frontPage, 0, 0, 0x10 | 0x4);
     }
 
     /**
@@ -634,13 +634,13 @@ public class BowlingView {
         // Power runs 0, 7, ... 56 and then back down 49 ... 0. At 56 or more while rising, the
         // direction flips before the step. At 0 or below while falling, it flips back. This keeps
         // the pointer between x 2 and x 58.
-        if (this.game.shot.power >= 56 && this.game.shot.active) {
-            this.game.shot.active = false;
+        if (this.game.shot.power >= 56 && this.game.shot.powerRising) {
+            this.game.shot.powerRising = false;
         }
-        else if (this.game.shot.power <= 0 && !this.game.shot.active) {
-            this.game.shot.active = true;
+        else if (this.game.shot.power <= 0 && !this.game.shot.powerRising) {
+            this.game.shot.powerRising = true;
         }
-        if (this.game.shot.active) {
+        if (this.game.shot.powerRising) {
             this.game.shot.power += 7;
         }
         else {

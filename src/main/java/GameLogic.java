@@ -74,21 +74,21 @@ public class GameLogic {
     
     public void updateBall(ShotState shot) {
 
-        shot.flightTime += shot.lastStage;
+        shot.flightTime += shot.flightStep;
 
-        shot.hitCount++;
+        shot.tickCount++;
 
         // always get slower
-        shot.power -= shot.direction;
+        shot.power -= shot.powerLoss;
 
-        if (((shot.hitCount % shot.maxStage) == 0) && (shot.flightTime <= 60)) {
+        if (((shot.tickCount % shot.driftPeriod) == 0) && (shot.flightTime <= 60)) {
             // drift sideways
-            shot.position += shot.stage;
+            shot.position += shot.driftStep;
         }
 
         if (shot.power <= 20 && shot.flightTime <= 60) {
             // drift sideways
-            shot.position += shot.stage;
+            shot.position += shot.driftStep;
         }
 
         // keep the position within the lane
@@ -149,27 +149,27 @@ public class GameLogic {
         
         if (Math.abs(ax - bx) > Math.abs(ay - by)) {
             // move horizontally and vertically from left
-            int month = Math.abs(ay - by);
-            if (month == 0) {
-                month = 1;
+            int minorDistance = Math.abs(ay - by);
+            if (minorDistance == 0) {
+                minorDistance = 1;
             }
 
-            game.pins[pinID].dx = (bx - ax) / month;
+            game.pins[pinID].dx = (bx - ax) / minorDistance;
             game.pins[pinID].xPeriod = 1;
 
         } else {
             // move verically & horizontal
-            int month = Math.abs(ax - bx);
-            if (month == 0) {
-                month = 1;
+            int minorDistance = Math.abs(ax - bx);
+            if (minorDistance == 0) {
+                minorDistance = 1;
             }
 
-            if (month == 5) {
+            if (minorDistance == 5) {
                 // stop moving
                 game.pins[pinID].dy = 0;
             }
             
-            game.pins[pinID].xPeriod = Math.abs(ay - by) / month;
+            game.pins[pinID].xPeriod = Math.abs(ay - by) / minorDistance;
 
             if (bx > ax) {
                 game.pins[pinID].dx = 1;
@@ -220,18 +220,18 @@ public class GameLogic {
 
     public void updateAimSpeed() {
         if (game.shot.angle > 28) {
-        	game.shot.maxStage = (56 - game.shot.angle) / 3;
-        	game.shot.stage = 2;
+        	game.shot.driftPeriod = (56 - game.shot.angle) / 3;
+        	game.shot.driftStep = 2;
             
         } else if (game.shot.angle < 28) {
-        	game.shot.maxStage = (game.shot.angle / 3);
-        	game.shot.stage = -2;
+        	game.shot.driftPeriod = (game.shot.angle / 3);
+        	game.shot.driftStep = -2;
         } else {
-        	game.shot.stage = 0;
+        	game.shot.driftStep = 0;
         }
 
-        if (game.shot.maxStage <= 0) {
-        	game.shot.maxStage = 1;
+        if (game.shot.driftPeriod <= 0) {
+        	game.shot.driftPeriod = 1;
         }
     }
 
@@ -289,7 +289,7 @@ public class GameLogic {
             game.shot.power = power;
 
             updateAimSpeed();
-            game.shot.stage = 1;
+            game.shot.driftStep = 1;
         }
     }
 

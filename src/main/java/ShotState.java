@@ -4,12 +4,12 @@ public class ShotState {
     int position = 0;
     int flightTime = 0;
     int savedPosition = 0;
-    int direction = 1;
-    int stage = 1;
-    int lastStage = 2;
-    int maxStage = 2;
-    int hitCount = 0;
-    boolean active = true;
+    int powerLoss = 1;
+    int driftStep = 1;
+    int flightStep = 2;
+    int driftPeriod = 2;
+    int tickCount = 0;
+    boolean powerRising = true;
 
     public void reset() {
         this.power = 0;
@@ -17,7 +17,7 @@ public class ShotState {
         // The ball starts at 20, the middle of the 0 to 40 aiming range.
         this.position = 20;
         this.flightTime = 0;
-        this.hitCount = 0;
-        this.active = true;
+        this.tickCount = 0;
+        this.powerRising = true;
     }
 }

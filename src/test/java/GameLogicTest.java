@@ -48,7 +48,7 @@ public class GameLogicTest {
         this.game.shot.reset();
         this.game.shot.angle = angle;
         this.game.shot.power = 100;
-        this.game.shot.lastStage = 6;
+        this.game.shot.flightStep = 6;
         this.logic.updateAimSpeed();
         while (this.game.shot.flightTime < 60) {
             this.logic.updateBall(this.game.shot);
@@ -59,13 +59,13 @@ public class GameLogicTest {
     @Test
     public void theAngleSetsWhichWayAndHowFastTheBallDrifts() {
         assertTrue(this.drift(10) < 0);
-        assertEquals(-2, this.game.shot.stage);
-        assertEquals(3, this.game.shot.maxStage);
+        assertEquals(-2, this.game.shot.driftStep);
+        assertEquals(3, this.game.shot.driftPeriod);
         assertEquals(0, this.drift(28));
         assertTrue(this.drift(50) > 0);
-        assertEquals(2, this.game.shot.maxStage);
+        assertEquals(2, this.game.shot.driftPeriod);
         this.drift(55);
-        assertEquals(1, this.game.shot.maxStage);
+        assertEquals(1, this.game.shot.driftPeriod);
     }
 
     @Test

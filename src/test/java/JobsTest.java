@@ -43,11 +43,11 @@ public class JobsTest {
         assertEquals("ANNA", BowlingGame.highScoreNames[0]);
         assertEquals(150, BowlingGame.highScores[0]);
         assertFalse(SoundPlayer.enabled);
-        assertNotNull(this.game.painter.backBuffer);
+        assertNotNull(this.game.painter.frontPage);
         GameHost.step(40);
         assertEquals(2, BowlingGame.gameState);
         assertTrue(GameHost.step(2).contains("|Menu|"));
-        assertNull(this.game.painter.backBuffer);
+        assertNull(this.game.painter.frontPage);
         assertNotNull(this.game.painter.facial02);
     }
 
