@@ -110,10 +110,10 @@ public class BowlingGame extends Canvas {
 
         for (int i = 0; i < 5; ++i) {
             highScoreNames[i] = records[i];
-            highScores[i] = Integer.parseInt(records[i + 5] + "");
+            highScores[i] = Integer.parseInt(records[i + 5]);
         }
 
-        if (Integer.parseInt(records[10] + "") == 0) {
+        if (Integer.parseInt(records[10]) == 0) {
             this.soundPlayer.enabled = true;
         } else {
             this.soundPlayer.enabled = false;
@@ -189,8 +189,7 @@ public class BowlingGame extends Canvas {
      */
     public void paint(Graphics graphics) {
         try {
-            // Font.getFont(0, 0, 8) gives the system face in plain style at small size.
-            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             String message;
             switch (this.gameState) {
                 case 0:
@@ -254,9 +253,7 @@ public class BowlingGame extends Canvas {
                     this.painter.fillBackground(255, 255, 255, graphics);
                     graphics.setColor(0, 0, 0);
                     message = "Please Wait.....";
-                    // 16 | 1 is the TOP | HCENTER anchor, which centres the text horizontally on
-                    // the screen.
-                    graphics.drawString(message, screenWidth / 2, screenHeight / 2, 16 | 1);
+                    graphics.drawString(message, screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
                     // The message is drawn on this repaint and the app is destroyed on the next,
                     // so the message is visible before exit.
                     this.gameState = 7;
@@ -463,8 +460,7 @@ public class BowlingGame extends Canvas {
                     if (this.painter.drawResultAnimation(true, graphics)) {
                         int knocked = 0;
 
-                        int i;
-                        for (i = 0; i < 10; ++i) {
+                        for (int i = 0; i < 10; ++i) {
                             if (!this.pins[i].standing) {
                                 ++knocked;
                             }
@@ -520,8 +516,7 @@ public class BowlingGame extends Canvas {
                 case 15: {
                     int knocked = 0;
 
-                    int i;
-                    for (i = 0; i < 10; ++i) {
+                    for (int i = 0; i < 10; ++i) {
                         if (!this.pins[i].standing) {
                             ++knocked;
                         }
@@ -630,9 +625,6 @@ public class BowlingGame extends Canvas {
                             // After an unfinished frame, the turn passes to the other player in a
                             // two-player game.
                             if (this.playerCount == 2) {
-                                if (smsMode && this.currentPlayer != localPlayerIndex) {
-                                }
-
                                 this.currentPlayer = (this.currentPlayer + 1) % 2;
                             }
 
@@ -840,7 +832,6 @@ public class BowlingGame extends Canvas {
                             smsMode = false;
                             difficulty = 2;
                             if (localPlayerIndex == 0) {
-                                new FrameScores();
                                 FrameScores sms = this.scoreCards[0];
                                 this.scoreCards[0] = this.scoreCards[1];
                                 this.scoreCards[1] = sms;
@@ -881,7 +872,6 @@ public class BowlingGame extends Canvas {
                 break;
             case 23:
                 if (keyCode == softKeyRight || keyCode == -softKeyRight) {
-                    this.gameState = 2;
                     this.gameState = 3;
                 }
                 break;
@@ -899,8 +889,6 @@ public class BowlingGame extends Canvas {
                     // The left soft key starts nextState with two fresh cards. optionSelection
                     // gives card 0 playerIndex 0 or 1, and card 1 gets the other value.
                     this.gameState = this.nextState;
-                    this.scoreCards[0] = null;
-                    this.scoreCards[1] = null;
                     this.scoreCards[0] = new FrameScores();
                     this.scoreCards[1] = new FrameScores();
                     this.scoreCards[0].playerIndex = this.optionSelection;
@@ -914,11 +902,6 @@ public class BowlingGame extends Canvas {
     }
 
     public void keyReleased(int keyCode) {
-        int gameAction = -99;
-        if (keyCode != softKeyLeft && keyCode != -softKeyLeft && keyCode != softKeyRight && keyCode != -softKeyRight && keyCode != '1' && keyCode != '2' && keyCode != '3' && keyCode != '4' && keyCode != '5' && keyCode != '6' && keyCode != '7' && keyCode != '8' && keyCode != '9') {
-            gameAction = this.getGameAction(keyCode);
-        }
-
         // Releasing any key stops continuous aiming movement.
         if (this.gameState == 10 && this.shotPhase == 0) {
             this.ballDirection = 0;

@@ -992,7 +992,7 @@ public class BowlingView {
             }
         }
         else {
-            this.drawMessage(new StringBuffer().append("Hit ").append(n).append(" !").toString(), -1, graphics);
+            this.drawMessage("Hit " + n + " !", -1, graphics);
             if (!this.soundPlayed) {
                 this.game.soundPlayer.playEvent(7);
                 this.soundPlayed = true;
