@@ -130,45 +130,46 @@ public class BowlingView {
         catch (Exception ex) {}
     }
 
-    // Draws a number right-aligned at (n2, n3) using the 7x9 digit strip.
-    public void drawNumber(final int n, final int n2, final int n3, final Graphics graphics) {
-        // Digit d is shown by sliding the strip left 7*d px under a 7x9 clip. For n = 123, 1 goes
-        // at n2 - 14, 2 at n2 - 7 and 3 at n2. The split holds for 0..999; from 1000 up, n / 100
+    // Draws a number right-aligned at (x, y) using the 7x9 digit strip.
+    public void drawNumber(final int value, final int x, final int y, final Graphics graphics) {
+        // Digit d is shown by sliding the strip left 7*d px under a 7x9 clip. For 123, 1 goes at
+        // x - 14, 2 at x - 7 and 3 at x. The split holds for 0..999; from 1000 up, value / 100
         // exceeds 9.
-        if (n >= 100) {
-            graphics.setClip(n2 - 14, n3, 7, 9);
-            graphics.drawImage(this.digits, n2 - 14 - n / 100 * 7, n3, 0x10 | 0x4);
-            final int n4 = n - n / 100 * 100;
-            graphics.setClip(n2 - 7, n3, 7, 9);
-            graphics.drawImage(this.digits, n2 - 7 - n4 / 10 * 7, n3, 0x10 | 0x4);
-            final int n5 = n4 - n4 / 10 * 10;
-            graphics.setClip(n2, n3, 7, 9);
-            graphics.drawImage(this.digits, n2 - n5 * 7, n3, 0x10 | 0x4);
+        if (value >= 100) {
+            graphics.setClip(x - 14, y, 7, 9);
+            graphics.drawImage(this.digits, x - 14 - value / 100 * 7, y, 0x10 | 0x4);
+            final int belowHundred = value - value / 100 * 100;
+            graphics.setClip(x - 7, y, 7, 9);
+            graphics.drawImage(this.digits, x - 7 - belowHundred / 10 * 7, y, 0x10 | 0x4);
+            final int units = belowHundred - belowHundred / 10 * 10;
+            graphics.setClip(x, y, 7, 9);
+            graphics.drawImage(this.digits, x - units * 7, y, 0x10 | 0x4);
         }
-        else if (n >= 10) {
-            graphics.setClip(n2 - 7, n3, 7, 9);
-            graphics.drawImage(this.digits, n2 - 7 - n / 10 * 7, n3, 0x10 | 0x4);
-            final int n6 = n - n / 10 * 10;
-            graphics.setClip(n2, n3, 7, 9);
-            graphics.drawImage(this.digits, n2 - n6 * 7, n3, 0x10 | 0x4);
+        else if (value >= 10) {
+            graphics.setClip(x - 7, y, 7, 9);
+            graphics.drawImage(this.digits, x - 7 - value / 10 * 7, y, 0x10 | 0x4);
+            final int units = value - value / 10 * 10;
+            graphics.setClip(x, y, 7, 9);
+            graphics.drawImage(this.digits, x - units * 7, y, 0x10 | 0x4);
         }
         else {
-            graphics.setClip(n2, n3, 7, 9);
-            graphics.drawImage(this.digits, n2 - n * 7, n3, 0x10 | 0x4);
+            graphics.setClip(x, y, 7, 9);
+            graphics.drawImage(this.digits, x - value * 7, y, 0x10 | 0x4);
         }
         // The clip goes back to the whole 176x208 screen, not to any clip the caller had set.
         graphics.setClip(0, 0, 176, 208);
     }
 
     /**
-     * Shows three frames of one card, starting at roll slot n3. The box row holds rolls n3..n3+5
-     * and the totals below hold frameScores n3/2..n3/2+2. obj.rolls needs 21 slots and frameScores
-     * needs 10. n only picks the top message; the figure always uses currentPlayer's character.
+     * Shows three frames of one card, starting at roll slot firstRoll. The box row holds the six
+     * rolls from firstRoll and the totals below the three frameScores from firstRoll/2. card.rolls
+     * needs 21 slots and frameScores 10. player only picks the top message; the figure always uses
+     * currentPlayer's character.
      */
-    public void drawScoreSheet(final FrameScores obj, final int n, final int n2, final Graphics graphics) {
+    public void drawScoreSheet(final FrameScores card, final int player, final int lastRoll, final Graphics graphics) {
         this.drawPinsRow(graphics);
         if (BowlingGame.vsComputer) {
-            if (n == 0) {
+            if (player == 0) {
                 this.drawMessage("Player 1", -1, graphics);
             }
             else {
@@ -176,7 +177,7 @@ public class BowlingView {
             }
         }
         else if (BowlingGame.smsMode) {
-            if (n == BowlingGame.localPlayerIndex) {
+            if (player == BowlingGame.localPlayerIndex) {
                 this.drawMessage("SMS Opponent", -1, graphics);
             }
             else {
@@ -194,36 +195,36 @@ public class BowlingView {
         graphics.drawImage(this.scoreBox, 21, 44, 0x10 | 0x4);
         graphics.drawImage(this.scoreLabel, 66, 35, 0x10 | 0x4);
         graphics.drawImage(this.scoreBox, 111, 44, 0x10 | 0x4);
-        int n3;
-        // n3 is the window start. It stays 0 until n2 reaches 6, then becomes n2 - 5, capped at 14
-        // so the last window ends at the tenth frame. For n2 = 9, n3 = 4 and frames 3, 4, 5 are
-        // shown. For n2 = 20 the cap gives frames 8, 9, 10.
-        if (n2 < 6) {
-            n3 = 0;
+        int firstRoll;
+        // firstRoll stays 0 until lastRoll reaches 6, then becomes lastRoll - 5, capped at 14 so
+        // the last window ends at the tenth frame. For lastRoll = 9, firstRoll = 4 and frames 3, 4,
+        // 5 are shown. For lastRoll = 20 the cap gives frames 8, 9, 10.
+        if (lastRoll < 6) {
+            firstRoll = 0;
         }
         else {
-            n3 = n2 - 5;
+            firstRoll = lastRoll - 5;
         }
-        if (n3 > 14) {
-            n3 = 14;
+        if (firstRoll > 14) {
+            firstRoll = 14;
         }
         // Each frame number is two cells: a fixed leading cell 0 of the digit strip, then the
         // frame's units digit, slid 7 px per digit.
         graphics.setClip(37, 47, 7, 9);
         graphics.drawImage(this.digits, 37, 47, 0x10 | 0x4);
         graphics.setClip(44, 47, 7, 9);
-        graphics.drawImage(this.digits, 44 - (1 + n3 / 2) * 7, 47, 0x10 | 0x4);
+        graphics.drawImage(this.digits, 44 - (1 + firstRoll / 2) * 7, 47, 0x10 | 0x4);
         graphics.setClip(81, 47, 7, 9);
         graphics.drawImage(this.digits, 81, 47, 0x10 | 0x4);
         graphics.setClip(88, 47, 7, 9);
-        graphics.drawImage(this.digits, 88 - (2 + n3 / 2) * 7, 47, 0x10 | 0x4);
+        graphics.drawImage(this.digits, 88 - (2 + firstRoll / 2) * 7, 47, 0x10 | 0x4);
         // When the third column reaches frame 10, its two cells show 1 then 0 instead of the 0
         // prefix.
-        if (3 + n3 / 2 != 10) {
+        if (3 + firstRoll / 2 != 10) {
             graphics.setClip(126, 47, 7, 9);
             graphics.drawImage(this.digits, 126, 47, 0x10 | 0x4);
             graphics.setClip(133, 47, 7, 9);
-            graphics.drawImage(this.digits, 133 - (3 + n3 / 2) * 7, 47, 0x10 | 0x4);
+            graphics.drawImage(this.digits, 133 - (3 + firstRoll / 2) * 7, 47, 0x10 | 0x4);
         }
         else {
             graphics.setClip(126, 47, 7, 9);
@@ -234,152 +235,152 @@ public class BowlingView {
         // scoreSign cells are 28 px wide: x 28 for a 10, x 56 for a pair summing to 10, and x 84
         // for a 0. The 10 mark goes in the frame's second box. The other marks go in the box of
         // the roll they describe.
-        if (obj.rolls[n3] == 10) {
+        if (card.rolls[firstRoll] == 10) {
             graphics.setClip(53, 60, 28, 9);
             graphics.drawImage(this.scoreSign, 25, 60, 0x10 | 0x4);
         }
-        else if (obj.rolls[n3] == 0) {
+        else if (card.rolls[firstRoll] == 0) {
             graphics.setClip(34, 60, 28, 9);
             graphics.drawImage(this.scoreSign, -50, 60, 0x10 | 0x4);
         }
         else {
             graphics.setClip(34, 60, 7, 9);
-            graphics.drawImage(this.digits, 34 - 7 * obj.rolls[n3], 60, 0x10 | 0x4);
+            graphics.drawImage(this.digits, 34 - 7 * card.rolls[firstRoll], 60, 0x10 | 0x4);
         }
-        if (obj.rolls[1 + n3] == 0) {
+        if (card.rolls[1 + firstRoll] == 0) {
             // After a 10 the partner slot holds 0. It stays blank so a 0 mark does not cover the
             // 10 mark in the same box.
-            if (obj.rolls[n3] != 10) {
+            if (card.rolls[firstRoll] != 10) {
                 graphics.setClip(53, 60, 28, 9);
                 graphics.drawImage(this.scoreSign, -31, 60, 0x10 | 0x4);
             }
         }
-        else if (obj.rolls[1 + n3] + obj.rolls[n3] == 10) {
+        else if (card.rolls[1 + firstRoll] + card.rolls[firstRoll] == 10) {
             graphics.setClip(53, 60, 28, 9);
             graphics.drawImage(this.scoreSign, -3, 60, 0x10 | 0x4);
         }
         else {
             graphics.setClip(55, 60, 7, 9);
-            graphics.drawImage(this.digits, 55 - 7 * obj.rolls[1 + n3], 60, 0x10 | 0x4);
+            graphics.drawImage(this.digits, 55 - 7 * card.rolls[1 + firstRoll], 60, 0x10 | 0x4);
         }
         // A column is drawn only when its first slot is not -99, the value that marks an unthrown
         // slot here.
-        if (obj.rolls[2 + n3] != -99) {
-            if (obj.rolls[2 + n3] == 10) {
+        if (card.rolls[2 + firstRoll] != -99) {
+            if (card.rolls[2 + firstRoll] == 10) {
                 graphics.setClip(98, 60, 28, 9);
                 graphics.drawImage(this.scoreSign, 70, 60, 0x10 | 0x4);
             }
-            else if (obj.rolls[2 + n3] == 0) {
+            else if (card.rolls[2 + firstRoll] == 0) {
                 graphics.setClip(79, 60, 28, 9);
                 graphics.drawImage(this.scoreSign, -5, 60, 0x10 | 0x4);
             }
             else {
                 graphics.setClip(79, 60, 7, 9);
-                graphics.drawImage(this.digits, 79 - 7 * obj.rolls[2 + n3], 60, 0x10 | 0x4);
+                graphics.drawImage(this.digits, 79 - 7 * card.rolls[2 + firstRoll], 60, 0x10 | 0x4);
             }
-            if (obj.rolls[n3 + 3] == 0) {
-                if (obj.rolls[2 + n3] != 10) {
+            if (card.rolls[firstRoll + 3] == 0) {
+                if (card.rolls[2 + firstRoll] != 10) {
                     graphics.setClip(98, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 14, 60, 0x10 | 0x4);
                 }
             }
-            else if (obj.rolls[n3 + 3] + obj.rolls[2 + n3] == 10) {
+            else if (card.rolls[firstRoll + 3] + card.rolls[2 + firstRoll] == 10) {
                 graphics.setClip(98, 60, 28, 9);
                 graphics.drawImage(this.scoreSign, 42, 60, 0x10 | 0x4);
             }
             else {
                 graphics.setClip(100, 60, 7, 9);
-                graphics.drawImage(this.digits, 100 - 7 * obj.rolls[n3 + 3], 60, 0x10 | 0x4);
+                graphics.drawImage(this.digits, 100 - 7 * card.rolls[firstRoll + 3], 60, 0x10 | 0x4);
             }
         }
-        if (obj.rolls[4 + n3] != -99) {
-            // At n3 = 14 the third column is frame 10. It has three boxes, at x 117, 129 and 143,
+        if (card.rolls[4 + firstRoll] != -99) {
+            // At firstRoll 14 the third column is frame 10. It has three boxes, at x 117, 129, 143,
             // for slots 18, 19 and 20.
-            if (4 + n3 == 18) {
-                if (obj.rolls[18] == 10) {
+            if (4 + firstRoll == 18) {
+                if (card.rolls[18] == 10) {
                     graphics.setClip(117, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 89, 60, 0x10 | 0x4);
                 }
-                else if (obj.rolls[18] == 0) {
+                else if (card.rolls[18] == 0) {
                     graphics.setClip(117, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 33, 60, 0x10 | 0x4);
                 }
                 else {
                     graphics.setClip(117, 60, 7, 9);
-                    graphics.drawImage(this.digits, 117 - 7 * obj.rolls[18], 60, 0x10 | 0x4);
+                    graphics.drawImage(this.digits, 117 - 7 * card.rolls[18], 60, 0x10 | 0x4);
                 }
-                if (obj.rolls[19] == 10 && obj.rolls[18] == 10) {
+                if (card.rolls[19] == 10 && card.rolls[18] == 10) {
                     graphics.setClip(129, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 101, 60, 0x10 | 0x4);
                 }
-                else if (obj.rolls[19] + obj.rolls[18] == 10 && obj.rolls[19] != 0) {
+                else if (card.rolls[19] + card.rolls[18] == 10 && card.rolls[19] != 0) {
                     graphics.setClip(129, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 73, 60, 0x10 | 0x4);
                 }
-                else if (obj.rolls[19] == 0) {
+                else if (card.rolls[19] == 0) {
                     graphics.setClip(129, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 45, 60, 0x10 | 0x4);
                 }
                 else {
                     graphics.setClip(129, 60, 7, 9);
-                    graphics.drawImage(this.digits, 129 - 7 * obj.rolls[19], 60, 0x10 | 0x4);
+                    graphics.drawImage(this.digits, 129 - 7 * card.rolls[19], 60, 0x10 | 0x4);
                 }
-                if (obj.rolls[20] == 10) {
+                if (card.rolls[20] == 10) {
                     graphics.setClip(143, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 115, 60, 0x10 | 0x4);
                 }
-                else if (obj.rolls[20] == 0) {
+                else if (card.rolls[20] == 0) {
                     graphics.setClip(143, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 59, 60, 0x10 | 0x4);
                 }
-                else if (obj.rolls[19] + obj.rolls[20] == 10 && obj.rolls[18] == 10) {
+                else if (card.rolls[19] + card.rolls[20] == 10 && card.rolls[18] == 10) {
                     graphics.setClip(143, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 87, 60, 0x10 | 0x4);
                 }
                 else {
                     graphics.setClip(143, 60, 7, 9);
-                    graphics.drawImage(this.digits, 143 - 7 * obj.rolls[20], 60, 0x10 | 0x4);
+                    graphics.drawImage(this.digits, 143 - 7 * card.rolls[20], 60, 0x10 | 0x4);
                 }
             }
             else {
-                if (obj.rolls[4 + n3] == 10) {
+                if (card.rolls[4 + firstRoll] == 10) {
                     graphics.setClip(143, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 115, 60, 0x10 | 0x4);
                 }
-                else if (obj.rolls[4 + n3] == 0) {
+                else if (card.rolls[4 + firstRoll] == 0) {
                     graphics.setClip(123, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 39, 60, 0x10 | 0x4);
                 }
                 else {
                     graphics.setClip(123, 60, 7, 9);
-                    graphics.drawImage(this.digits, 123 - 7 * obj.rolls[4 + n3], 60, 0x10 | 0x4);
+                    graphics.drawImage(this.digits, 123 - 7 * card.rolls[4 + firstRoll], 60, 0x10 | 0x4);
                 }
-                if (obj.rolls[5 + n3] == 0) {
-                    if (obj.rolls[4 + n3] != 10) {
+                if (card.rolls[5 + firstRoll] == 0) {
+                    if (card.rolls[4 + firstRoll] != 10) {
                         graphics.setClip(143, 60, 28, 9);
                         graphics.drawImage(this.scoreSign, 59, 60, 0x10 | 0x4);
                     }
                 }
-                else if (obj.rolls[5 + n3] + obj.rolls[4 + n3] == 10) {
+                else if (card.rolls[5 + firstRoll] + card.rolls[4 + firstRoll] == 10) {
                     graphics.setClip(143, 60, 28, 9);
                     graphics.drawImage(this.scoreSign, 87, 60, 0x10 | 0x4);
                 }
                 else {
                     graphics.setClip(145, 60, 7, 9);
-                    graphics.drawImage(this.digits, 145 - 7 * obj.rolls[5 + n3], 60, 0x10 | 0x4);
+                    graphics.drawImage(this.digits, 145 - 7 * card.rolls[5 + firstRoll], 60, 0x10 | 0x4);
                 }
             }
         }
         // Frame totals are right-aligned under the columns at x 47, 92 and 137. Totals of -99 are
         // not drawn.
-        if (obj.frameScores[n3 / 2] != -99) {
-            this.drawNumber(obj.frameScores[n3 / 2], 47, 76, graphics);
+        if (card.frameScores[firstRoll / 2] != -99) {
+            this.drawNumber(card.frameScores[firstRoll / 2], 47, 76, graphics);
         }
-        if (obj.frameScores[1 + n3 / 2] != -99) {
-            this.drawNumber(obj.frameScores[1 + n3 / 2], 92, 76, graphics);
+        if (card.frameScores[1 + firstRoll / 2] != -99) {
+            this.drawNumber(card.frameScores[1 + firstRoll / 2], 92, 76, graphics);
         }
-        if (obj.frameScores[2 + n3 / 2] != -99) {
-            this.drawNumber(obj.frameScores[2 + n3 / 2], 137, 76, graphics);
+        if (card.frameScores[2 + firstRoll / 2] != -99) {
+            this.drawNumber(card.frameScores[2 + firstRoll / 2], 137, 76, graphics);
         }
         graphics.setClip(0, 0, 176, 208);
         this.drawCharacterPose(62, 144, this.game.scoreCards[BowlingGame.currentPlayer].playerIndex, 1, false, graphics);
@@ -401,8 +402,8 @@ public class BowlingView {
         catch (Exception ex) {}
     }
 
-    public void fillBackground(final int n, final int n2, final int n3, final Graphics graphics) {
-        graphics.setColor(n, n2, n3);
+    public void fillBackground(final int red, final int green, final int blue, final Graphics graphics) {
+        graphics.setColor(red, green, blue);
         graphics.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
     }
 
@@ -414,32 +415,32 @@ public class BowlingView {
     }
 
     /**
-     * (n, n2) is the top-left corner and n3 x n4 the size. The right and bottom border lines sit
-     * at n + n3 and n2 + n4. Corners are 6x6 cells from boxCorner at x 0, 6, 12 and 18, for
+     * (x, y) is the top-left corner and width by height the size. The right and bottom borders sit
+     * at x + width and y + height. Corners are 6x6 cells from boxCorner at x 0, 6, 12 and 18, for
      * top-left, top-right, bottom-left and bottom-right.
      */
-    public void drawFrame(final int n, final int n2, final int n3, final int n4, final Graphics graphics) {
-        this.fillGradient(191, 120, 64, 127, 47, 31, n, n2, n3, n4, 12, graphics);
-        this.drawSprite(this.boxCorner, n, n2, 0, 0, 6, 6, 0x10 | 0x4, graphics);
-        this.drawSprite(this.boxCorner, n + n3 - 5, n2, 6, 0, 6, 6, 0x10 | 0x4, graphics);
-        this.drawSprite(this.boxCorner, n, n2 + n4 - 5, 12, 0, 6, 6, 0x10 | 0x4, graphics);
-        this.drawSprite(this.boxCorner, n + n3 - 5, n2 + n4 - 5, 18, 0, 6, 6, 0x10 | 0x4, graphics);
+    public void drawFrame(final int x, final int y, final int width, final int height, final Graphics graphics) {
+        this.fillGradient(191, 120, 64, 127, 47, 31, x, y, width, height, 12, graphics);
+        this.drawSprite(this.boxCorner, x, y, 0, 0, 6, 6, 0x10 | 0x4, graphics);
+        this.drawSprite(this.boxCorner, x + width - 5, y, 6, 0, 6, 6, 0x10 | 0x4, graphics);
+        this.drawSprite(this.boxCorner, x, y + height - 5, 12, 0, 6, 6, 0x10 | 0x4, graphics);
+        this.drawSprite(this.boxCorner, x + width - 5, y + height - 5, 18, 0, 6, 6, 0x10 | 0x4, graphics);
         // Each edge is two black lines with a light line between them. They start 6 px in so the
         // corner cells are not overdrawn.
         graphics.setColor(0, 0, 0);
-        graphics.fillRect(n + 6, n2, n3 - 6, 1);
-        graphics.fillRect(n + 6, n2 + 2, n3 - 6, 1);
-        graphics.fillRect(n + 6, n2 + n4, n3 - 6, 1);
-        graphics.fillRect(n + 6, n2 + n4 - 2, n3 - 6, 1);
-        graphics.fillRect(n, n2 + 6, 1, n4 - 6);
-        graphics.fillRect(n + 2, n2 + 6, 1, n4 - 6);
-        graphics.fillRect(n + n3, n2 + 6, 1, n4 - 6);
-        graphics.fillRect(n + n3 - 2, n2 + 6, 1, n4 - 6);
+        graphics.fillRect(x + 6, y, width - 6, 1);
+        graphics.fillRect(x + 6, y + 2, width - 6, 1);
+        graphics.fillRect(x + 6, y + height, width - 6, 1);
+        graphics.fillRect(x + 6, y + height - 2, width - 6, 1);
+        graphics.fillRect(x, y + 6, 1, height - 6);
+        graphics.fillRect(x + 2, y + 6, 1, height - 6);
+        graphics.fillRect(x + width, y + 6, 1, height - 6);
+        graphics.fillRect(x + width - 2, y + 6, 1, height - 6);
         graphics.setColor(239, 191, 159);
-        graphics.fillRect(n + 6, n2 + 1, n3 - 6, 1);
-        graphics.fillRect(n + 6, n2 + n4 - 1, n3 - 6, 1);
-        graphics.fillRect(n + 1, n2 + 6, 1, n4 - 6);
-        graphics.fillRect(n + n3 - 1, n2 + 6, 1, n4 - 6);
+        graphics.fillRect(x + 6, y + 1, width - 6, 1);
+        graphics.fillRect(x + 6, y + height - 1, width - 6, 1);
+        graphics.fillRect(x + 1, y + 6, 1, height - 6);
+        graphics.fillRect(x + width - 1, y + 6, 1, height - 6);
     }
 
     public void drawMainMenu(final Graphics graphics) {
@@ -563,7 +564,7 @@ public class BowlingView {
         graphics.drawString("Back", 175, 207, 0x8 | 0x20);
     }
 
-    public void drawCharacterSelect(final int n, final Graphics graphics) {
+    public void drawCharacterSelect(final int selection, final Graphics graphics) {
         this.drawBackground(graphics);
         this.drawMessage("", 0, graphics);
         graphics.setColor(255, 255, 255);
@@ -584,8 +585,8 @@ public class BowlingView {
         graphics.fillRect(0, 155, 176, 4);
         graphics.setClip(0, 0, 176, 208);
         graphics.setColor(247, 67, 15);
-        // n = 0 highlights the left name box; any other value highlights the right.
-        if (n == 0) {
+        // selection = 0 highlights the left name box; any other value highlights the right.
+        if (selection == 0) {
             graphics.fillRect(5, 164, 78, 25);
         }
         else {
@@ -723,33 +724,33 @@ public class BowlingView {
     }
 
     /**
-     * Standing pins are lifted by n px, and b decides whether fallen pins are drawn at all.
+     * Standing pins are lifted by lift px, and showFallen decides whether fallen pins are drawn.
      * Drawing is clipped to the 49x18 window at (62, 26).
      */
-    public void drawPinsRaised(final int n, final boolean b, final Graphics graphics) {
+    public void drawPinsRaised(final int lift, final boolean showFallen, final Graphics graphics) {
         graphics.drawImage(this.background, 0, 24, 0x14);
         graphics.setClip(62, 26, 49, 18);
         for (int i = 9; i >= 0; --i) {
             if (i >= 3) {
                 if (this.game.pins[i].standing) {
-                    graphics.drawImage(this.smallBottle, 67 + this.game.pins[i].x, 41 - n, 0x20 | 0x1);
+                    graphics.drawImage(this.smallBottle, 67 + this.game.pins[i].x, 41 - lift, 0x20 | 0x1);
                 }
-                else if (b) {
+                else if (showFallen) {
                     graphics.drawImage(this.smallBottle01, 67 + this.game.pins[i].x, 41, 0x20 | 0x1);
                 }
             }
             else if (i == 0) {
                 if (this.game.pins[i].standing) {
-                    graphics.drawImage(this.smallBottle, 67 + this.game.pins[i].x, 43 - n, 0x20 | 0x1);
+                    graphics.drawImage(this.smallBottle, 67 + this.game.pins[i].x, 43 - lift, 0x20 | 0x1);
                 }
-                else if (b) {
+                else if (showFallen) {
                     graphics.drawImage(this.smallBottle01, 67 + this.game.pins[i].x, 43, 0x20 | 0x1);
                 }
             }
             else if (this.game.pins[i].standing) {
-                graphics.drawImage(this.smallBottle, 67 + this.game.pins[i].x, 42 - n, 0x20 | 0x1);
+                graphics.drawImage(this.smallBottle, 67 + this.game.pins[i].x, 42 - lift, 0x20 | 0x1);
             }
-            else if (b) {
+            else if (showFallen) {
                 graphics.drawImage(this.smallBottle01, 67 + this.game.pins[i].x, 42, 0x20 | 0x1);
             }
         }
@@ -772,23 +773,23 @@ public class BowlingView {
      * Ticks 0-5 play run-up cells 1 to 3, two ticks each, with cells 74 px apart. From tick 6 the
      * cell at x 370 is held at savedPosition. The ball is drawn only through tick 9.
      */
-    public void drawCharacterAnimation(final int n, final Graphics graphics) {
-        if (n <= 5) {
+    public void drawCharacterAnimation(final int tick, final Graphics graphics) {
+        if (tick <= 5) {
             if (this.game.scoreCards[BowlingGame.currentPlayer].playerIndex == 0) {
-                this.drawSprite(this.char01Sprite, ((-20 + this.game.shot.position) * 66 * 1000 / 20 + 88000 - 26000) / 1000, 208, (1 + n / 2) * 74, 0, 74, 106, 0x1 | 0x20, graphics);
+                this.drawSprite(this.char01Sprite, ((-20 + this.game.shot.position) * 66 * 1000 / 20 + 88000 - 26000) / 1000, 208, (1 + tick / 2) * 74, 0, 74, 106, 0x1 | 0x20, graphics);
             }
             else {
-                this.drawSprite(this.char02Sprite, ((-20 + this.game.shot.position) * 66 * 1000 / 20 + 88000 - 26000) / 1000, 208, (1 + n / 2) * 74, 0, 74, 106, 0x1 | 0x20, graphics);
+                this.drawSprite(this.char02Sprite, ((-20 + this.game.shot.position) * 66 * 1000 / 20 + 88000 - 26000) / 1000, 208, (1 + tick / 2) * 74, 0, 74, 106, 0x1 | 0x20, graphics);
             }
         }
         else {
-            if (n == 6) {
+            if (tick == 6) {
                 this.game.soundPlayer.playEvent(1);
             }
-            if (n <= 9) {
-                final int n2 = 118 * this.game.shot.flightTime * 1000 / 60;
-                final int n3 = 21 * (172000 - n2) / 55;
-                this.drawBallSprite(88 + (-20 + this.game.shot.position) * n3 / 20 / 1000, 176 - n2 / 1000, 21, 21, graphics);
+            if (tick <= 9) {
+                final int rise = 118 * this.game.shot.flightTime * 1000 / 60;
+                final int halfWidth = 21 * (172000 - rise) / 55;
+                this.drawBallSprite(88 + (-20 + this.game.shot.position) * halfWidth / 20 / 1000, 176 - rise / 1000, 21, 21, graphics);
             }
             if (this.game.scoreCards[BowlingGame.currentPlayer].playerIndex == 0) {
                 this.drawSprite(this.char01Sprite, ((-20 + this.game.shot.savedPosition) * 66 * 1000 / 20 + 88000 - 26000) / 1000, 208, 370, 0, 74, 106, 0x1 | 0x20, graphics);
@@ -906,11 +907,11 @@ public class BowlingView {
     /**
      * Advances frameCount by one per call. Returns true on the call that takes it past 29,
      * resetting it to 0. Ticks 1-9: the box slides down 3 px a tick, from y 0 to 24. Ticks 10-15:
-     * standing pins rise 3 px a tick when b is set, and iron moves up 2 px a tick. Ticks 16-21:
+     * standing pins rise 3 px a tick if raisePins, and iron moves up 2 px a tick. Ticks 16-21:
      * pins come back down, fallen pins are no longer drawn, and the box rises from y 25 to 10.
      * After tick 21 only the pins are drawn.
      */
-    public boolean drawResultAnimation(final boolean b, final Graphics graphics) {
+    public boolean drawResultAnimation(final boolean raisePins, final Graphics graphics) {
         ++this.frameCount;
         if (this.frameCount <= 9) {
             this.drawPinsRaised(0, true, graphics);
@@ -918,7 +919,7 @@ public class BowlingView {
             this.drawSprite(this.box, 62, 24 - 3 * (9 - this.frameCount), 0, 0, 49, 18, 0x14, graphics);
         }
         else if (this.frameCount <= 15) {
-            if (b) {
+            if (raisePins) {
                 this.drawPinsRaised(3 * (-9 + this.frameCount), true, graphics);
             }
             else {
@@ -929,7 +930,7 @@ public class BowlingView {
             this.drawSprite(this.box, 62, 28, 49, 0, 49, 18, 0x14, graphics);
         }
         else if (this.frameCount <= 21) {
-            if (b) {
+            if (raisePins) {
                 this.drawPinsRaised(3 * (21 - this.frameCount), false, graphics);
             }
             else {
@@ -945,13 +946,13 @@ public class BowlingView {
         graphics.setClip(0, 0, 176, 208);
         // Counts pins that are not standing. A count of 10 picks the strike message, 0 the miss
         // message, and anything else shows the count.
-        int n = 0;
+        int down = 0;
         for (int i = 0; i < 10; ++i) {
             if (!this.game.pins[i].standing) {
-                ++n;
+                ++down;
             }
         }
-        if (n == 10) {
+        if (down == 10) {
             // soundPlayed limits the result sound to one play. This method sets it but never
             // clears it.
             if (!this.soundPlayed) {
@@ -978,7 +979,7 @@ public class BowlingView {
                 this.drawCharacterPose(62, 144, this.game.scoreCards[BowlingGame.currentPlayer].playerIndex, 4, false, graphics);
             }
         }
-        else if (n == 0) {
+        else if (down == 0) {
             this.drawMessage("Oh ! No !", -1, graphics);
             if (!this.soundPlayed) {
                 this.game.soundPlayer.playEvent(6);
@@ -992,7 +993,7 @@ public class BowlingView {
             }
         }
         else {
-            this.drawMessage("Hit " + n + " !", -1, graphics);
+            this.drawMessage("Hit " + down + " !", -1, graphics);
             if (!this.soundPlayed) {
                 this.game.soundPlayer.playEvent(7);
                 this.soundPlayed = true;
@@ -1012,18 +1013,18 @@ public class BowlingView {
     }
 
     /**
-     * n == -1 draws str centred and still. Any other n scrolls it left 1 px per call, starting
+     * mode -1 draws text centred and still. Any other mode scrolls it left 1 px per call, starting
      * from x 9. textScroll advances on every call, centred or not, and wraps to 0 after 176.
      */
-    public void drawMessage(final String str, final int n, final Graphics graphics) {
+    public void drawMessage(final String text, final int mode, final Graphics graphics) {
         ++this.textScroll;
         graphics.drawImage(this.billboard, 0, 0, 0x14);
         graphics.setColor(255, 255, 255);
-        if (n == -1) {
-            graphics.drawString(str, 88, 3, 0x11);
+        if (mode == -1) {
+            graphics.drawString(text, 88, 3, 0x11);
         }
         else {
-            graphics.drawString(str, 9 - this.textScroll, 3, 0x14);
+            graphics.drawString(text, 9 - this.textScroll, 3, 0x14);
         }
         if (this.textScroll > 176) {
             this.textScroll = 0;
@@ -1055,33 +1056,33 @@ public class BowlingView {
     }
 
     /**
-     * Flips frameToggle on each call, so the two cells of a pose alternate every draw. n = 0 gives
-     * poses 3/4, n = 1 gives poses 5/6, and anything else gives 1/2. n2 is the character. Drawing
-     * is clipped to the 47x56 portrait box.
+     * Flips frameToggle on each call, so the two cells of a pose alternate every draw. outcome 0
+     * gives poses 3/4, 1 gives poses 5/6, and anything else gives 1/2. Drawing is clipped to the
+     * 47x56 portrait box.
      */
-    public void drawRoundCharacter(final int n, final int n2, final Graphics graphics) {
+    public void drawRoundCharacter(final int outcome, final int character, final Graphics graphics) {
         this.frameToggle = (1 + this.frameToggle) % 2;
         graphics.setColor(239, 191, 159);
         graphics.fillRect(38, 62, 47, 56);
         graphics.setClip(38, 62, 47, 56);
-        if (n == 0) {
-            if (n2 == 0) {
-                this.drawCharacterPose(28 - n2 * 8, 85 + n2 * 8, n2, 3 + this.frameToggle, true, graphics);
+        if (outcome == 0) {
+            if (character == 0) {
+                this.drawCharacterPose(28 - character * 8, 85 + character * 8, character, 3 + this.frameToggle, true, graphics);
             }
             else {
-                this.drawCharacterPose(40 - n2 * 8, 85 + n2 * 8, n2, 3 + this.frameToggle, true, graphics);
+                this.drawCharacterPose(40 - character * 8, 85 + character * 8, character, 3 + this.frameToggle, true, graphics);
             }
         }
-        else if (n == 1) {
-            if (n2 == 0) {
-                this.drawCharacterPose(40, 70, n2, 5 + this.frameToggle, true, graphics);
+        else if (outcome == 1) {
+            if (character == 0) {
+                this.drawCharacterPose(40, 70, character, 5 + this.frameToggle, true, graphics);
             }
             else {
-                this.drawCharacterPose(40 - n2 * 8, 85 + n2 * 8, n2, 5 + this.frameToggle, true, graphics);
+                this.drawCharacterPose(40 - character * 8, 85 + character * 8, character, 5 + this.frameToggle, true, graphics);
             }
         }
         else {
-            this.drawCharacterPose(40 - n2 * 8, 85 + n2 * 8, n2, 1 + this.frameToggle, true, graphics);
+            this.drawCharacterPose(40 - character * 8, 85 + character * 8, character, 1 + this.frameToggle, true, graphics);
         }
         graphics.setClip(0, 0, 176, 208);
     }
@@ -1205,14 +1206,14 @@ public class BowlingView {
      * slots the second, and 20 is the third ball of frame 10.
      */
     public void drawRoundLabel(final Graphics graphics) {
-        final int n = BowlingGame.frameIndex[BowlingGame.currentPlayer];
+        final int roll = BowlingGame.frameIndex[BowlingGame.currentPlayer];
         graphics.setColor(62, 0, 1);
         graphics.fillRect(4, 28, 35, 18);
         graphics.setColor(255, 255, 255);
-        if (n == 20) {
+        if (roll == 20) {
             graphics.drawString("3rd", 6, 28, 0x10 | 0x4);
         }
-        else if (n % 2 == 0) {
+        else if (roll % 2 == 0) {
             graphics.drawString("1st", 6, 28, 0x10 | 0x4);
         }
         else {
@@ -1383,23 +1384,23 @@ public class BowlingView {
         }
     }
 
-    // Draws the (n3, n4) cell of size n5 x n6 from a sprite sheet; n7 picks the anchor (20 top-left, 33 bottom-centre, 36 bottom-left).
-    public void drawSprite(final Image image, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final Graphics graphics) {
-        if (n7 == 20) {
-            graphics.setClip(n, n2, n5, n6);
-            graphics.drawImage(image, n - n3, n2 - n4, n7);
+    // Draws the width x height cell at (cellX, cellY) of a sprite sheet; anchor is 20 top-left, 33 bottom-centre or 36 bottom-left.
+    public void drawSprite(final Image image, final int x, final int y, final int cellX, final int cellY, final int width, final int height, final int anchor, final Graphics graphics) {
+        if (anchor == 20) {
+            graphics.setClip(x, y, width, height);
+            graphics.drawImage(image, x - cellX, y - cellY, anchor);
             graphics.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
         }
-        else if (n7 == 33) {
-            graphics.setClip(n - n5 / 2, n2 - n6, n5, n6);
-            graphics.drawImage(image, n - n5 / 2 - n3, n2 - n6 - n4, 0x14);
+        else if (anchor == 33) {
+            graphics.setClip(x - width / 2, y - height, width, height);
+            graphics.drawImage(image, x - width / 2 - cellX, y - height - cellY, 0x14);
             graphics.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
         }
-        else if (n7 == 36) {
-            // With anchor 36 the image's bottom edge sits at n2 - n4, so n4 counts upward from the
+        else if (anchor == 36) {
+            // With anchor 36 the image's bottom edge sits at y - cellY, so cellY counts up from the
             // bottom of the sheet.
-            graphics.setClip(n, n2 - n6, n5, n6);
-            graphics.drawImage(image, n - n3, n2 - n4, n7);
+            graphics.setClip(x, y - height, width, height);
+            graphics.drawImage(image, x - cellX, y - cellY, anchor);
             graphics.setClip(0, 0, this.game.screenWidth, this.game.screenHeight);
         }
     }
