@@ -33,7 +33,6 @@ public class BowlingGame extends Canvas {
     public static int nextState = 0;
     public static int currentScore = 0;
     public static int menuSelection = 1;
-    public static int unusedCount = 0;
     public static int optionSelection = 0;
     /**
      * Per player, the index of the next roll in FrameScores.rolls. Even values are first balls,
@@ -49,8 +48,6 @@ public class BowlingGame extends Canvas {
     public short frameTimer = 0;
     public short pageTimer = 0;
     public int messageTimer = 0;
-    public int unusedDelay = 50;
-    public static boolean paused = false;
     MIDlet midlet;
     BowlingView painter = new BowlingView(this);
     GameLogic physics = new GameLogic(this);
@@ -65,7 +62,6 @@ public class BowlingGame extends Canvas {
     RepaintTimer repaintTimer;
     SoundPlayer soundPlayer = new SoundPlayer();
     ScoreStore store = new ScoreStore();
-    public static boolean dirty = false;
     public static boolean angleRising = true;
     public static boolean showBall = true;
     public static boolean vsComputer = false;

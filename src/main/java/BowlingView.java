@@ -56,20 +56,16 @@ public class BowlingView {
     Image characterShadow;
     Image facial02;
     Image frontPage;
-    int step;
     int frameCount;
     boolean soundPlayed;
     int textScroll;
     int frameToggle;
-    int counter;
 
     public BowlingView(BowlingGame game) {
-        this.step = 1;
         this.frameCount = 0;
         this.soundPlayed = false;
         this.textScroll = 0;
         this.frameToggle = 0;
-        this.counter = 0;
         this.game = game;
     }
 
