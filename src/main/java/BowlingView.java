@@ -903,7 +903,7 @@ public class BowlingView {
     /**
      * Advances frameCount by one per call. Returns true on the call that takes it past 29,
      * resetting it to 0. Ticks 1-9: the box slides down 3 px a tick, from y 0 to 24. Ticks 10-15:
-     * standing pins rise 3 px a tick if raisePins, and iron moves up 2 px a tick. Ticks 16-21:
+     * standing pins rise 3 px a tick when raisePins is set, iron moves up 2 px a tick. Ticks 16-21:
      * pins come back down, fallen pins are no longer drawn, and the box rises from y 25 to 10.
      * After tick 21 only the pins are drawn.
      */
